@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ParticleRenderType (not its code).
+package net.minecraft.client.particle;
+
+public interface ParticleRenderType {
+    ParticleRenderType PARTICLE_SHEET_TRANSLUCENT = new ParticleRenderType() { };
+}

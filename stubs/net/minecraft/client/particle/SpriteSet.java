@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's SpriteSet (not its code).
+package net.minecraft.client.particle;
+
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+
+public interface SpriteSet {
+    TextureAtlasSprite get(int age, int lifetime);
+}

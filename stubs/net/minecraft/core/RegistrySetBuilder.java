@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's RegistrySetBuilder (not its code).
+package net.minecraft.core;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.data.worldgen.BootstrapContext;
+import net.minecraft.resources.ResourceKey;
+
+public class RegistrySetBuilder {
+    private final List<Entry<?>> entries = new ArrayList<>();
+
+    public <T> RegistrySetBuilder add(ResourceKey<? extends Registry<T>> key, RegistryBootstrap<T> bootstrap) {
+        entries.add(new Entry<>(key, bootstrap));
+        return this;
+    }
+
+    public List<Entry<?>> entries() {
+        return entries;
+    }
+
+    @FunctionalInterface
+    public interface RegistryBootstrap<T> {
+        void run(BootstrapContext<T> context);
+    }
+
+    public record Entry<T>(ResourceKey<? extends Registry<T>> key, RegistryBootstrap<T> bootstrap) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ListTag (not its code).
+package net.minecraft.nbt;
+
+import java.util.ArrayList;
+
+public class ListTag extends ArrayList<Tag> implements Tag {
+    public byte getId() {
+        return 9;
+    }
+}

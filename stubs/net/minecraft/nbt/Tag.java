@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Tag (not its code).
+package net.minecraft.nbt;
+
+public interface Tag {
+    byte getId();
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's MobEffects (not its code).
+package net.minecraft.world.effect;
+
+public final class MobEffects {
+    public static final MobEffect REGENERATION = new MobEffect("regeneration");
+
+    private MobEffects() {
+    }
+}

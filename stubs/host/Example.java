@@ -22,8 +22,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.neoforged.fml.config.ModConfig;
 
 public final class Example {
-    private Example() {
-    }
+    private Example() { }
 
     public static void main(String[] args) throws Exception {
         GameHost host = GameHost.get();

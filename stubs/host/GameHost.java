@@ -149,7 +149,7 @@ public final class GameHost {
 
     /** A new world with its own clock, and a player in it holding the given stack. */
     public ServerPlayer spawnPlayer(ItemStack held) {
-        ServerPlayer player = new ServerPlayer(server, new ServerLevel(server));
+        ServerPlayer player = new ServerPlayer(server, new ServerLevel());
         player.setItemInHand(InteractionHand.MAIN_HAND, held);
         player.level().addFreshEntity(player);
         return player;

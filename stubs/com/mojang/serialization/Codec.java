@@ -24,13 +24,9 @@ public interface Codec<A> {
 
     static <A> Codec<A> of(Function<A, DataResult<JsonElement>> encoder, Function<JsonElement, DataResult<A>> decoder) {
         return new Codec<>() {
-            public DataResult<A> parse(JsonElement input) {
-                return decoder.apply(input);
-            }
+            public DataResult<A> parse(JsonElement input) { return decoder.apply(input); }
 
-            public DataResult<JsonElement> encodeStart(A value) {
-                return encoder.apply(value);
-            }
+            public DataResult<JsonElement> encodeStart(A value) { return encoder.apply(value); }
         };
     }
 

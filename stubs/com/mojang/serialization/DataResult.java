@@ -14,21 +14,13 @@ public final class DataResult<R> {
         this.message = message;
     }
 
-    public static <R> DataResult<R> success(R value) {
-        return new DataResult<>(value, null);
-    }
+    public static <R> DataResult<R> success(R value) { return new DataResult<>(value, null); }
 
-    public static <R> DataResult<R> error(Supplier<String> message) {
-        return new DataResult<>(null, message);
-    }
+    public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(null, message); }
 
-    public boolean isError() {
-        return message != null;
-    }
+    public boolean isError() { return message != null; }
 
-    public Optional<R> result() {
-        return Optional.ofNullable(value);
-    }
+    public Optional<R> result() { return Optional.ofNullable(value); }
 
     public Optional<Error> error() {
         return message == null ? Optional.empty() : Optional.of(new Error(message.get()));

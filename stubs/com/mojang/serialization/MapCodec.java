@@ -16,13 +16,9 @@ public interface MapCodec<A> {
     static <A> MapCodec<A> of(BiFunction<A, JsonObject, DataResult<JsonObject>> encoder,
                               Function<JsonObject, DataResult<A>> decoder) {
         return new MapCodec<>() {
-            public DataResult<A> decode(JsonObject input) {
-                return decoder.apply(input);
-            }
+            public DataResult<A> decode(JsonObject input) { return decoder.apply(input); }
 
-            public DataResult<JsonObject> encode(A value, JsonObject out) {
-                return encoder.apply(value, out);
-            }
+            public DataResult<JsonObject> encode(A value, JsonObject out) { return encoder.apply(value, out); }
         };
     }
 

@@ -11,11 +11,7 @@ public class Minecraft {
     public final ParticleEngine particleEngine = new ParticleEngine();
     private final ResourceManager resourceManager = new ResourceManager("assets");
 
-    public static Minecraft getInstance() {
-        return INSTANCE;
-    }
+    public static Minecraft getInstance() { return INSTANCE; }
 
-    public ResourceManager getResourceManager() {
-        return resourceManager;
-    }
+    public ResourceManager getResourceManager() { return resourceManager; }
 }

@@ -10,18 +10,14 @@ public interface Holder<T> {
 
     Optional<ResourceKey<T>> unwrapKey();
 
-    default boolean is(ResourceKey<T> key) {
-        return unwrapKey().orElse(null) == key;
-    }
+    default boolean is(ResourceKey<T> key) { return unwrapKey().orElse(null) == key; }
 
     static <T> Holder<T> direct(T value) {
         return new Direct<>(value);
     }
 
     record Direct<T>(T value) implements Holder<T> {
-        public Optional<ResourceKey<T>> unwrapKey() {
-            return Optional.empty();
-        }
+        public Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
     }
 
     final class Reference<T> implements Holder<T> {
@@ -33,16 +29,10 @@ public interface Holder<T> {
             this.value = value;
         }
 
-        public ResourceKey<T> key() {
-            return key;
-        }
+        public ResourceKey<T> key() { return key; }
 
-        public T value() {
-            return value;
-        }
+        public T value() { return value; }
 
-        public Optional<ResourceKey<T>> unwrapKey() {
-            return Optional.of(key);
-        }
+        public Optional<ResourceKey<T>> unwrapKey() { return Optional.of(key); }
     }
 }

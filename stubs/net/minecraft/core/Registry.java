@@ -24,13 +24,9 @@ public class Registry<T> implements HolderLookup<T> {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> Registry<T> byName(ResourceLocation name) {
-        return (Registry<T>) BY_NAME.get(name);
-    }
+    public static <T> Registry<T> byName(ResourceLocation name) { return (Registry<T>) BY_NAME.get(name); }
 
-    public ResourceKey<? extends Registry<T>> key() {
-        return key;
-    }
+    public ResourceKey<? extends Registry<T>> key() { return key; }
 
     public Holder.Reference<T> register(ResourceKey<T> entryKey, T value) {
         if (byKey.containsKey(entryKey)) {
@@ -46,20 +42,14 @@ public class Registry<T> implements HolderLookup<T> {
         return Optional.ofNullable(byKey.get(entryKey));
     }
 
-    public Stream<Holder.Reference<T>> listElements() {
-        return byKey.values().stream();
-    }
+    public Stream<Holder.Reference<T>> listElements() { return byKey.values().stream(); }
 
-    public Stream<T> stream() {
-        return listElements().map(Holder::value);
-    }
+    public Stream<T> stream() { return listElements().map(Holder::value); }
 
     public ResourceLocation getKey(T value) {
         ResourceKey<T> entryKey = keys.get(value);
         return entryKey == null ? null : entryKey.location();
     }
 
-    public HolderSet.Named<T> getOrThrow(TagKey<T> tag) {
-        return new HolderSet.Named<>(tag);
-    }
+    public HolderSet.Named<T> getOrThrow(TagKey<T> tag) { return new HolderSet.Named<>(tag); }
 }

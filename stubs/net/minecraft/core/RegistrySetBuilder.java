@@ -15,9 +15,7 @@ public class RegistrySetBuilder {
         return this;
     }
 
-    public List<Entry<?>> entries() {
-        return entries;
-    }
+    public List<Entry<?>> entries() { return entries; }
 
     @FunctionalInterface
     public interface RegistryBootstrap<T> {

@@ -10,13 +10,9 @@ public class DataGenerator {
     private final PackOutput output;
     private final List<DataProvider> providers = new ArrayList<>();
 
-    public DataGenerator(Path outputFolder) {
-        this.output = new PackOutput(outputFolder);
-    }
+    public DataGenerator(Path outputFolder) { this.output = new PackOutput(outputFolder); }
 
-    public PackOutput getPackOutput() {
-        return output;
-    }
+    public PackOutput getPackOutput() { return output; }
 
     public <T extends DataProvider> T addProvider(boolean run, T provider) {
         if (run) {

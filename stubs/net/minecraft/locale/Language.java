@@ -8,15 +8,9 @@ public class Language {
     private static final Language INSTANCE = new Language();
     private final Map<String, String> entries = new HashMap<>();
 
-    public static Language getInstance() {
-        return INSTANCE;
-    }
+    public static Language getInstance() { return INSTANCE; }
 
-    public void putAll(Map<String, String> loaded) {
-        entries.putAll(loaded);
-    }
+    public void putAll(Map<String, String> loaded) { entries.putAll(loaded); }
 
-    public String getOrDefault(String key) {
-        return entries.getOrDefault(key, key);
-    }
+    public String getOrDefault(String key) { return entries.getOrDefault(key, key); }
 }

@@ -2,11 +2,7 @@
 package net.minecraft.nbt;
 
 public record IntTag(int getAsInt) implements Tag {
-    public static IntTag valueOf(int value) {
-        return new IntTag(value);
-    }
+    public static IntTag valueOf(int value) { return new IntTag(value); }
 
-    public byte getId() {
-        return 3;
-    }
+    public byte getId() { return 3; }
 }

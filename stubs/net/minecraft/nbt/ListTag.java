@@ -4,7 +4,5 @@ package net.minecraft.nbt;
 import java.util.ArrayList;
 
 public class ListTag extends ArrayList<Tag> implements Tag {
-    public byte getId() {
-        return 9;
-    }
+    public byte getId() { return 9; }
 }

@@ -23,8 +23,7 @@ public final class RegistryDataLoader {
             new RegistryData<>(Registries.DAMAGE_TYPE, DamageType.DIRECT_CODEC),
             new RegistryData<>(Registries.ENCHANTMENT, Enchantment.DIRECT_CODEC)));
 
-    private RegistryDataLoader() {
-    }
+    private RegistryDataLoader() { }
 
     public static String directory(ResourceKey<?> registryKey) {
         ResourceLocation id = registryKey.location();

@@ -10,8 +10,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 
 public final class RegistryFileCodec {
-    private RegistryFileCodec() {
-    }
+    private RegistryFileCodec() { }
 
     public static <E> Codec<Holder<E>> create(ResourceKey<? extends Registry<E>> registryKey, Codec<E> elementCodec) {
         return Codec.of(holder -> holder.unwrapKey()

@@ -4,11 +4,7 @@ package net.minecraft.server;
 public class MinecraftServer {
     private final ServerAdvancementManager advancements;
 
-    public MinecraftServer(ServerAdvancementManager advancements) {
-        this.advancements = advancements;
-    }
+    public MinecraftServer(ServerAdvancementManager advancements) { this.advancements = advancements; }
 
-    public ServerAdvancementManager getAdvancements() {
-        return advancements;
-    }
+    public ServerAdvancementManager getAdvancements() { return advancements; }
 }

@@ -16,7 +16,5 @@ public class PlayerAdvancements {
         return awarded.computeIfAbsent(advancement.id(), id -> new HashSet<>()).add(criterion);
     }
 
-    public Set<String> awarded(ResourceLocation id) {
-        return awarded.getOrDefault(id, Set.of());
-    }
+    public Set<String> awarded(ResourceLocation id) { return awarded.getOrDefault(id, Set.of()); }
 }

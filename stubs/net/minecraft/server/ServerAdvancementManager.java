@@ -19,7 +19,5 @@ public class ServerAdvancementManager {
         }
     }
 
-    public AdvancementHolder get(ResourceLocation id) {
-        return advancements.get(id);
-    }
+    public AdvancementHolder get(ResourceLocation id) { return advancements.get(id); }
 }

@@ -8,8 +8,7 @@ public final class SoundEvents {
     public static final SoundEvent AMETHYST_BLOCK_CHIME = create("block.amethyst_block.chime");
     public static final Holder<SoundEvent> WIND_CHARGE_BURST = Holder.direct(create("entity.wind_charge.wind_burst"));
 
-    private SoundEvents() {
-    }
+    private SoundEvents() { }
 
     private static SoundEvent create(String name) {
         return SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace(name));

@@ -11,8 +11,7 @@ public final class BlockTags {
     public static final TagKey<Block> CRYSTAL_SOUND_BLOCKS = create("crystal_sound_blocks");
     public static final TagKey<Block> CAMPFIRES = create("campfires");
 
-    private BlockTags() {
-    }
+    private BlockTags() { }
 
     private static TagKey<Block> create(String name) {
         return TagKey.create(Registries.BLOCK, ResourceLocation.withDefaultNamespace(name));

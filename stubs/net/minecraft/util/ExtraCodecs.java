@@ -8,6 +8,5 @@ public final class ExtraCodecs {
     public static final Codec<Integer> POSITIVE_INT = Codec.INT.validate(value -> value > 0
             ? DataResult.success(value) : DataResult.error(() -> "Value must be positive: " + value));
 
-    private ExtraCodecs() {
-    }
+    private ExtraCodecs() { }
 }

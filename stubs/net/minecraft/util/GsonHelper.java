@@ -5,8 +5,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
 public final class GsonHelper {
-    private GsonHelper() {
-    }
+    private GsonHelper() { }
 
     public static JsonObject getAsJsonObject(JsonObject json, String key, JsonObject fallback) {
         return json.has(key) ? json.getAsJsonObject(key) : fallback;

@@ -10,11 +10,7 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 public class ModContainer {
     private final Map<ModConfig.Type, ModConfigSpec> configs = new EnumMap<>(ModConfig.Type.class);
 
-    public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
-        configs.put(type, spec);
-    }
+    public void registerConfig(ModConfig.Type type, ModConfigSpec spec) { configs.put(type, spec); }
 
-    public ModConfigSpec getConfig(ModConfig.Type type) {
-        return configs.get(type);
-    }
+    public ModConfigSpec getConfig(ModConfig.Type type) { return configs.get(type); }
 }

@@ -56,9 +56,7 @@ public final class RecordCodecBuilder<O, F> {
     }
 
     public static final class Instance<O> {
-        public <A> P1<O, A> group(RecordCodecBuilder<O, A> a) {
-            return new P1<>(a);
-        }
+        public <A> P1<O, A> group(RecordCodecBuilder<O, A> a) { return new P1<>(a); }
 
         public <A, B> P2<O, A, B> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b) {
             return new P2<>(a, b);

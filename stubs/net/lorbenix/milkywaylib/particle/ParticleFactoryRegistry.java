@@ -8,8 +8,7 @@ import net.minecraft.core.particles.SimpleParticleType;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 public final class ParticleFactoryRegistry {
-    private ParticleFactoryRegistry() {
-    }
+    private ParticleFactoryRegistry() { }
 
     public static Supplier<SimpleParticleType> registerSimple(DeferredRegister<ParticleType<?>> register, String name) {
         return register.register(name, () -> new SimpleParticleType(false));

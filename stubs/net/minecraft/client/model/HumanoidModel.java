@@ -14,9 +14,7 @@ public class HumanoidModel<T extends LivingEntity> {
     public static class ArmPose {
         private final IArmPoseTransformer transformer;
 
-        public ArmPose(boolean twoHanded, IArmPoseTransformer transformer) {
-            this.transformer = transformer;
-        }
+        public ArmPose(boolean twoHanded, IArmPoseTransformer transformer) { this.transformer = transformer; }
 
         public void applyTransform(HumanoidModel<?> model, LivingEntity entity, HumanoidArm arm) {
             transformer.applyTransform(model, entity, arm);

@@ -44,25 +44,15 @@ public abstract class Particle {
         z += dz;
     }
 
-    public void remove() {
-        removed = true;
-    }
+    public void remove() { removed = true; }
 
-    public boolean isAlive() {
-        return !removed;
-    }
+    public boolean isAlive() { return !removed; }
 
-    public int getLifetime() {
-        return lifetime;
-    }
+    public int getLifetime() { return lifetime; }
 
-    public Vec3 getPos() {
-        return new Vec3(x, y, z);
-    }
+    public Vec3 getPos() { return new Vec3(x, y, z); }
 
-    public float getAlpha() {
-        return alpha;
-    }
+    public float getAlpha() { return alpha; }
 
     public abstract ParticleRenderType getRenderType();
 }

@@ -8,13 +8,9 @@ public abstract class TextureSheetParticle extends Particle {
     protected TextureAtlasSprite sprite;
     protected float quadSize = 0.2F;
 
-    protected TextureSheetParticle(ClientLevel level, double x, double y, double z) {
-        super(level, x, y, z);
-    }
+    protected TextureSheetParticle(ClientLevel level, double x, double y, double z) { super(level, x, y, z); }
 
-    public float getQuadSize(float partialTick) {
-        return quadSize;
-    }
+    public float getQuadSize(float partialTick) { return quadSize; }
 
     public void setSpriteFromAge(SpriteSet sprites) {
         if (!removed) {

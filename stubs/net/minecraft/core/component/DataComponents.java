@@ -10,6 +10,5 @@ public final class DataComponents {
     public static final DataComponentType<CustomModelData> CUSTOM_MODEL_DATA = DataComponentType.<CustomModelData>builder().build();
     public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = DataComponentType.<ItemEnchantments>builder().build();
 
-    private DataComponents() {
-    }
+    private DataComponents() { }
 }

@@ -8,15 +8,12 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
 public abstract class ParticleType<T extends ParticleOptions> {
-    protected ParticleType(boolean overrideLimiter) {
-    }
+    protected ParticleType(boolean overrideLimiter) { }
 
     public abstract MapCodec<T> codec();
 
     @Override
-    public String toString() {
-        return String.valueOf(BuiltInRegistries.PARTICLE_TYPE.getKey(this));
-    }
+    public String toString() { return String.valueOf(BuiltInRegistries.PARTICLE_TYPE.getKey(this)); }
 
     public abstract StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec();
 }

@@ -4,6 +4,5 @@ package net.minecraft.core.particles;
 public final class ParticleTypes {
     public static final SimpleParticleType NOTE = new SimpleParticleType(false);
 
-    private ParticleTypes() {
-    }
+    private ParticleTypes() { }
 }

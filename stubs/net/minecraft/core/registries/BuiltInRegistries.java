@@ -19,8 +19,7 @@ public final class BuiltInRegistries {
     public static final Registry<EntityType<?>> ENTITY_TYPE = new Registry<>(Registries.ENTITY_TYPE);
     public static final Registry<Item> ITEM = new Registry<>(Registries.ITEM);
 
-    private BuiltInRegistries() {
-    }
+    private BuiltInRegistries() { }
 
     /** Registers the vanilla entries that the mod meets. */
     public static void bootStrap() {

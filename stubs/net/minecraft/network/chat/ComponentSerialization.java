@@ -17,8 +17,7 @@ public final class ComponentSerialization {
             s -> s.startsWith("#") ? Component.translatable(s.substring(1)) : Component.literal(s.substring(1)),
             c -> c.translationKey() != null ? "#" + c.translationKey() : "=" + c.text());
 
-    private ComponentSerialization() {
-    }
+    private ComponentSerialization() { }
 
     private static DataResult<JsonElement> encode(Component component) {
         if (component.translationKey() == null) {

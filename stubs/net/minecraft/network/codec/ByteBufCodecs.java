@@ -22,8 +22,7 @@ public final class ByteBufCodecs {
     public static final StreamCodec<RegistryFriendlyByteBuf, String> STRING_UTF8 =
             StreamCodec.of(RegistryFriendlyByteBuf::writeUtf, RegistryFriendlyByteBuf::readUtf);
 
-    private ByteBufCodecs() {
-    }
+    private ByteBufCodecs() { }
 
     public static <B extends RegistryFriendlyByteBuf, V> StreamCodec<B, Optional<V>> optional(StreamCodec<? super B, V> codec) {
         return StreamCodec.of((buf, value) -> {

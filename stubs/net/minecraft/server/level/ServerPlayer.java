@@ -14,7 +14,5 @@ public class ServerPlayer extends Player {
         this.server = server;
     }
 
-    public PlayerAdvancements getAdvancements() {
-        return advancements;
-    }
+    public PlayerAdvancements getAdvancements() { return advancements; }
 }

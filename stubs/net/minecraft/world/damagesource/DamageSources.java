@@ -9,9 +9,7 @@ import net.minecraft.world.entity.Entity;
 public class DamageSources {
     private final HolderLookup.Provider registries;
 
-    public DamageSources(HolderLookup.Provider registries) {
-        this.registries = registries;
-    }
+    public DamageSources(HolderLookup.Provider registries) { this.registries = registries; }
 
     public DamageSource source(ResourceKey<DamageType> key, Entity direct, Entity causing) {
         return new DamageSource(registries.lookupOrThrow(Registries.DAMAGE_TYPE).get(key)

@@ -4,6 +4,5 @@ package net.minecraft.world.effect;
 public final class MobEffects {
     public static final MobEffect REGENERATION = new MobEffect("regeneration");
 
-    private MobEffects() {
-    }
+    private MobEffects() { }
 }

@@ -21,9 +21,7 @@ public class EntityType<T extends Entity> {
         this.eyeHeight = eyeHeight;
     }
 
-    public T create(Level level) {
-        return factory.create(this, level);
-    }
+    public T create(Level level) { return factory.create(this, level); }
 
     @FunctionalInterface
     public interface EntityFactory<T extends Entity> {
@@ -36,9 +34,7 @@ public class EntityType<T extends Entity> {
         private float height = 1.8F;
         private float eyeHeight = Float.NaN;
 
-        private Builder(EntityFactory<T> factory) {
-            this.factory = factory;
-        }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
             return new Builder<>(factory);
@@ -55,13 +51,9 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        public Builder<T> clientTrackingRange(int chunks) {
-            return this;
-        }
+        public Builder<T> clientTrackingRange(int chunks) { return this; }
 
-        public Builder<T> updateInterval(int ticks) {
-            return this;
-        }
+        public Builder<T> updateInterval(int ticks) { return this; }
 
         public EntityType<T> build(String id) {
             return new EntityType<>(factory, width, height, Float.isNaN(eyeHeight) ? height * 0.85F : eyeHeight);

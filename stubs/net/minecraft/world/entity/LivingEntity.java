@@ -23,13 +23,9 @@ public abstract class LivingEntity extends Entity {
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private int useItemRemaining;
 
-    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
-        super(type, level);
-    }
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) { super(type, level); }
 
-    public float getHealth() {
-        return health;
-    }
+    public float getHealth() { return health; }
 
     @Override
     public boolean hurt(DamageSource source, float amount) {
@@ -50,21 +46,13 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return effects.values();
-    }
+    public Collection<MobEffectInstance> getActiveEffects() { return effects.values(); }
 
-    public ItemStack getItemInHand(InteractionHand hand) {
-        return hands.getOrDefault(hand, ItemStack.EMPTY);
-    }
+    public ItemStack getItemInHand(InteractionHand hand) { return hands.getOrDefault(hand, ItemStack.EMPTY); }
 
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        hands.put(hand, stack);
-    }
+    public void setItemInHand(InteractionHand hand, ItemStack stack) { hands.put(hand, stack); }
 
-    public HumanoidArm getMainArm() {
-        return HumanoidArm.RIGHT;
-    }
+    public HumanoidArm getMainArm() { return HumanoidArm.RIGHT; }
 
     public void startUsingItem(InteractionHand hand) {
         ItemStack stack = getItemInHand(hand);
@@ -75,21 +63,13 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    public boolean isUsingItem() {
-        return !useItem.isEmpty();
-    }
+    public boolean isUsingItem() { return !useItem.isEmpty(); }
 
-    public InteractionHand getUsedItemHand() {
-        return usedHand;
-    }
+    public InteractionHand getUsedItemHand() { return usedHand; }
 
-    public ItemStack getUseItem() {
-        return useItem;
-    }
+    public ItemStack getUseItem() { return useItem; }
 
-    public int getUseItemRemainingTicks() {
-        return useItemRemaining;
-    }
+    public int getUseItemRemainingTicks() { return useItemRemaining; }
 
     public void stopUsingItem() {
         useItem = ItemStack.EMPTY;
@@ -104,10 +84,8 @@ public abstract class LivingEntity extends Entity {
     }
 
     @Override
-    protected void addAdditionalSaveData(CompoundTag tag) {
-    }
+    protected void addAdditionalSaveData(CompoundTag tag) { }
 
     @Override
-    protected void readAdditionalSaveData(CompoundTag tag) {
-    }
+    protected void readAdditionalSaveData(CompoundTag tag) { }
 }

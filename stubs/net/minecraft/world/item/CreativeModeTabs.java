@@ -9,6 +9,5 @@ public final class CreativeModeTabs {
     public static final ResourceKey<CreativeModeTab> TOOLS_AND_UTILITIES =
             ResourceKey.create(Registries.CREATIVE_MODE_TAB, ResourceLocation.withDefaultNamespace("tools_and_utilities"));
 
-    private CreativeModeTabs() {
-    }
+    private CreativeModeTabs() { }
 }

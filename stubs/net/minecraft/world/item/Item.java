@@ -10,25 +10,17 @@ import net.minecraft.world.level.Level;
 public class Item {
     final int maxStackSize;
 
-    public Item(Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
-    }
+    public Item(Properties properties) { this.maxStackSize = properties.maxStackSize; }
 
-    public int getEnchantmentValue() {
-        return 0;
-    }
+    public int getEnchantmentValue() { return 0; }
 
-    public boolean isEnchantable(ItemStack stack) {
-        return false;
-    }
+    public boolean isEnchantable(ItemStack stack) { return false; }
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.pass(player.getItemInHand(hand));
     }
 
-    public int getUseDuration(ItemStack stack, LivingEntity entity) {
-        return 0;
-    }
+    public int getUseDuration(ItemStack stack, LivingEntity entity) { return 0; }
 
     public static class Properties {
         private int maxStackSize = 64;

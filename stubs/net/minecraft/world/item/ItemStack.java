@@ -17,43 +17,27 @@ public final class ItemStack {
     private final Item item;
     private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
-    public ItemStack(Item item) {
-        this.item = item;
-    }
+    public ItemStack(Item item) { this.item = item; }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         return a.item == b.item && a.components.equals(b.components);
     }
 
-    public Item getItem() {
-        return item;
-    }
+    public Item getItem() { return item; }
 
-    public boolean isEmpty() {
-        return item == null;
-    }
+    public boolean isEmpty() { return item == null; }
 
-    public boolean is(Item other) {
-        return item == other;
-    }
+    public boolean is(Item other) { return item == other; }
 
-    public int getMaxStackSize() {
-        return item.maxStackSize;
-    }
+    public int getMaxStackSize() { return item.maxStackSize; }
 
-    public int getUseDuration(LivingEntity entity) {
-        return item.getUseDuration(this, entity);
-    }
+    public int getUseDuration(LivingEntity entity) { return item.getUseDuration(this, entity); }
 
     @SuppressWarnings("unchecked")
-    public <T> T get(DataComponentType<? extends T> type) {
-        return (T) components.get(type);
-    }
+    public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
 
     @SuppressWarnings("unchecked")
-    public <T> T set(DataComponentType<? super T> type, T value) {
-        return (T) components.put(type, value);
-    }
+    public <T> T set(DataComponentType<? super T> type, T value) { return (T) components.put(type, value); }
 
     public ItemEnchantments getEnchantments() {
         ItemEnchantments enchantments = get(DataComponents.ENCHANTMENTS);
@@ -65,7 +49,5 @@ public final class ItemStack {
     }
 
     @Override
-    public String toString() {
-        return isEmpty() ? "empty" : String.valueOf(BuiltInRegistries.ITEM.getKey(item));
-    }
+    public String toString() { return isEmpty() ? "empty" : String.valueOf(BuiltInRegistries.ITEM.getKey(item)); }
 }

@@ -7,11 +7,8 @@ public final class Items {
     public static final Item SADDLE = new Item(new Item.Properties().stacksTo(1));
     public static final Item SHIELD = new Item(new Item.Properties().stacksTo(1)) {
         @Override
-        public int getUseDuration(ItemStack stack, LivingEntity entity) {
-            return 72000;
-        }
+        public int getUseDuration(ItemStack stack, LivingEntity entity) { return 72000; }
     };
 
-    private Items() {
-    }
+    private Items() { }
 }

@@ -29,38 +29,24 @@ public abstract class Level {
     private final DamageSources damageSources = new DamageSources(REGISTRIES);
     private long gameTime;
 
-    protected Level(boolean isClientSide) {
-        this.isClientSide = isClientSide;
-    }
+    protected Level(boolean isClientSide) { this.isClientSide = isClientSide; }
 
-    public long getGameTime() {
-        return gameTime;
-    }
+    public long getGameTime() { return gameTime; }
 
-    public HolderLookup.Provider registryAccess() {
-        return REGISTRIES;
-    }
+    public HolderLookup.Provider registryAccess() { return REGISTRIES; }
 
-    public DamageSources damageSources() {
-        return damageSources;
-    }
+    public DamageSources damageSources() { return damageSources; }
 
-    public BlockState getBlockState(BlockPos pos) {
-        return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
-    }
+    public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 
-    public void setBlockAndUpdate(BlockPos pos, BlockState state) {
-        blocks.put(pos, state);
-    }
+    public void setBlockAndUpdate(BlockPos pos, BlockState state) { blocks.put(pos, state); }
 
     public boolean canSeeSky(BlockPos pos) {
         return blocks.entrySet().stream().noneMatch(e -> !e.getValue().isAir() && e.getKey().getX() == pos.getX()
                 && e.getKey().getZ() == pos.getZ() && e.getKey().getY() > pos.getY());
     }
 
-    public boolean addFreshEntity(Entity entity) {
-        return entities.add(entity);
-    }
+    public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
         return entities.stream().filter(e -> type.isInstance(e) && !e.isRemoved() && box.intersects(e.getBoundingBox()))
@@ -88,17 +74,13 @@ public abstract class Level {
         playSound(except, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
     }
 
-    public void gameEvent(Entity entity, GameEvent event, Vec3 pos) {
-        sent.add(new GameEventSent(event, pos, entity));
-    }
+    public void gameEvent(Entity entity, GameEvent event, Vec3 pos) { sent.add(new GameEventSent(event, pos, entity)); }
 
     public void gameEvent(Entity entity, GameEvent event, BlockPos pos) {
         gameEvent(entity, event, Vec3.atCenterOf(pos));
     }
 
-    public void broadcastEntityEvent(Entity entity, byte id) {
-        sent.add(new EntityEvent(entity, id));
-    }
+    public void broadcastEntityEvent(Entity entity, byte id) { sent.add(new EntityEvent(entity, id)); }
 
     public record Sound(Vec3 pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }

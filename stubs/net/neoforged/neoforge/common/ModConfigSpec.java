@@ -7,21 +7,15 @@ import java.util.List;
 public class ModConfigSpec {
     private final List<ConfigValue<?>> values;
 
-    private ModConfigSpec(List<ConfigValue<?>> values) {
-        this.values = List.copyOf(values);
-    }
+    private ModConfigSpec(List<ConfigValue<?>> values) { this.values = List.copyOf(values); }
 
-    public List<ConfigValue<?>> getValues() {
-        return values;
-    }
+    public List<ConfigValue<?>> getValues() { return values; }
 
     public static class Builder {
         private final List<String> path = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
 
-        public Builder comment(String... lines) {
-            return this;
-        }
+        public Builder comment(String... lines) { return this; }
 
         public Builder push(String section) {
             path.add(section);
@@ -45,13 +39,9 @@ public class ModConfigSpec {
             return value;
         }
 
-        public ModConfigSpec build() {
-            return new ModConfigSpec(values);
-        }
+        public ModConfigSpec build() { return new ModConfigSpec(values); }
 
-        private String key(String name) {
-            return path.isEmpty() ? name : String.join(".", path) + "." + name;
-        }
+        private String key(String name) { return path.isEmpty() ? name : String.join(".", path) + "." + name; }
     }
 
     public static class ConfigValue<T extends Comparable<T>> {
@@ -69,13 +59,9 @@ public class ModConfigSpec {
             this.value = defaultValue;
         }
 
-        public String getPath() {
-            return path;
-        }
+        public String getPath() { return path; }
 
-        public T get() {
-            return value;
-        }
+        public T get() { return value; }
 
         /** As an edited config file is read: a value outside the range falls back to the default. */
         public void set(T newValue) {
@@ -84,14 +70,10 @@ public class ModConfigSpec {
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(String path, int defaultValue, int min, int max) {
-            super(path, defaultValue, min, max);
-        }
+        IntValue(String path, int defaultValue, int min, int max) { super(path, defaultValue, min, max); }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(String path, double defaultValue, double min, double max) {
-            super(path, defaultValue, min, max);
-        }
+        DoubleValue(String path, double defaultValue, double min, double max) { super(path, defaultValue, min, max); }
     }
 }

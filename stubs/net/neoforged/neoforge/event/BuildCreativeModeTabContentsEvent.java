@@ -21,13 +21,9 @@ public class BuildCreativeModeTabContentsEvent extends Event implements IModBusE
         this.entries = entries;
     }
 
-    public ResourceKey<CreativeModeTab> getTabKey() {
-        return tabKey;
-    }
+    public ResourceKey<CreativeModeTab> getTabKey() { return tabKey; }
 
-    public CreativeModeTab.ItemDisplayParameters getParameters() {
-        return parameters;
-    }
+    public CreativeModeTab.ItemDisplayParameters getParameters() { return parameters; }
 
     public void insertAfter(ItemStack existing, ItemStack stack, CreativeModeTab.TabVisibility visibility) {
         for (int i = 0; i < entries.size(); i++) {

@@ -1,23 +1,20 @@
 package net.lorbenix.groovy;
 
+import static net.lorbenix.groovy.Worlds.HOST;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonParser;
 
-import host.GameHost;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import net.lorbenix.groovy.instrument.GroovyComponents;
 import net.lorbenix.groovy.instrument.GroovyInstrument;
-import net.lorbenix.groovy.instrument.GroovyRegistries;
-import net.minecraft.client.Minecraft;
-import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -26,13 +23,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class BootTest {
-    static final GameHost HOST = GameHost.get();
-    static final HolderLookup.Provider REGISTRIES = Minecraft.getInstance().level.registryAccess();
-
-    static GroovyInstrument instrument(String path) {
-        return REGISTRIES.lookupOrThrow(GroovyRegistries.INSTRUMENT)
-                .get(ResourceKey.create(GroovyRegistries.INSTRUMENT, ResourceLocation.fromNamespaceAndPath("groovy", path)))
-                .orElseThrow().value();
+    private static GroovyInstrument instrument(String path) {
+        return Worlds.instrument(path).value();
     }
 
     private static List<String> groovyIds(Registry<?> registry) {
@@ -68,7 +60,7 @@ class BootTest {
         assertSame(Groovy.GUITAR.get(), red.getItem());
         assertEquals("Red Guitar", red.get(DataComponents.ITEM_NAME).getString());
         assertEquals(7, red.get(DataComponents.CUSTOM_MODEL_DATA).value());
-        assertSame(instrument("red"), red.get(net.lorbenix.groovy.instrument.GroovyComponents.INSTRUMENT.get()).value());
+        assertSame(Worlds.instrument("red"), red.get(GroovyComponents.INSTRUMENT.get()));
     }
 
     @Test
@@ -100,8 +92,8 @@ class BootTest {
             assertEquals(instrument("guitar").chords(),
                     GroovyInstrument.DIRECT_CODEC.parse(JsonParser.parseReader(reader)).getOrThrow().chords());
         }
-        try (var files2 = Files.walk(out)) {
-            assertEquals(files.size(), files2.filter(Files::isRegularFile).count());
+        try (var written = Files.walk(out)) {
+            assertEquals(files.size(), written.filter(Files::isRegularFile).count());
         }
     }
 }

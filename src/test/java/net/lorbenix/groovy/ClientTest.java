@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 import net.lorbenix.groovy.InstrumentPoseAnimation.Keyframe;
+import net.lorbenix.groovy.entity.ResonanceProjectile;
 import net.lorbenix.groovy.entity.ResonanceWaveParticleOptions;
 import net.lorbenix.groovy.instrument.GroovyComponents;
 import net.minecraft.ChatFormatting;
@@ -25,6 +26,7 @@ import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.client.resources.model.SimpleBakedModel;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -153,10 +155,11 @@ class ClientTest {
 
     @Test
     void projectileHasARendererThatDrawsNothing() {
-        EntityRendererProvider<?> provider = HOST.renderers.get(Groovy.RESONANCE_PROJECTILE.get());
-        assertEquals(ResourceLocation.withDefaultNamespace("textures/misc/missing.png"),
-                ((EntityRendererProvider<net.lorbenix.groovy.entity.ResonanceProjectile>) provider)
-                        .create(new EntityRendererProvider.Context()).getTextureLocation(null));
+        @SuppressWarnings("unchecked")
+        var provider = (EntityRendererProvider<ResonanceProjectile>) HOST.renderers.get(Groovy.RESONANCE_PROJECTILE.get());
+        var renderer = provider.create(new EntityRendererProvider.Context());
+        renderer.render(new ResonanceProjectile(Groovy.RESONANCE_PROJECTILE.get(), Minecraft.getInstance().level), 0, 0, null, null, 0);
+        assertEquals(ResourceLocation.withDefaultNamespace("textures/misc/missing.png"), renderer.getTextureLocation(null));
     }
 
     @Test
@@ -186,7 +189,7 @@ class ClientTest {
     @Test
     void tooltipAddsTheUseLinesAndABlueLinePerGroovyEnchantment() {
         ItemStack guitar = player("groovy:resonance", 2, "groovy:rhythm", 1).getItemInHand(InteractionHand.MAIN_HAND);
-        guitar.enchant(Holder.direct(Worlds.holder(net.minecraft.core.registries.Registries.ENCHANTMENT, "groovy:harmony").value()), 1);
+        guitar.enchant(Holder.direct(Worlds.holder(Registries.ENCHANTMENT, "groovy:harmony").value()), 1);
         List<Component> lines = tooltip(guitar);
         assertEquals(List.of("", "When in Main Hand:", " Look up or down to pick the chord", "Fires a wave that hurts and pushes",
                 "Strums again sooner"), lines.stream().map(Component::getString).toList());

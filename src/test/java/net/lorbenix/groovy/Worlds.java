@@ -2,11 +2,13 @@ package net.lorbenix.groovy;
 
 import host.GameHost;
 import java.util.List;
+import net.lorbenix.groovy.instrument.GroovyInstrument;
 import net.lorbenix.groovy.instrument.GroovyRegistries;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -27,7 +29,7 @@ final class Worlds {
         return REGISTRIES.lookupOrThrow(registry).get(ResourceKey.create(registry, ResourceLocation.parse(id))).orElseThrow();
     }
 
-    static Holder.Reference<net.lorbenix.groovy.instrument.GroovyInstrument> instrument(String path) {
+    static Holder.Reference<GroovyInstrument> instrument(String path) {
         return holder(GroovyRegistries.INSTRUMENT, "groovy:" + path);
     }
 
@@ -35,7 +37,7 @@ final class Worlds {
     static ServerPlayer player(Object... enchantments) {
         ItemStack guitar = new ItemStack(Groovy.GUITAR.get());
         for (int i = 0; i < enchantments.length; i += 2) {
-            guitar.enchant(holder(net.minecraft.core.registries.Registries.ENCHANTMENT, (String) enchantments[i]), (int) enchantments[i + 1]);
+            guitar.enchant(holder(Registries.ENCHANTMENT, (String) enchantments[i]), (int) enchantments[i + 1]);
         }
         return HOST.spawnPlayer(guitar);
     }

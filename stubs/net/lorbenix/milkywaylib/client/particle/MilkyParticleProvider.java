@@ -9,8 +9,7 @@ import net.minecraft.core.particles.ParticleType;
 import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
 
 public final class MilkyParticleProvider {
-    private MilkyParticleProvider() {
-    }
+    private MilkyParticleProvider() { }
 
     public static <T extends ParticleOptions> void registerSpriteProvider(RegisterParticleProvidersEvent event,
             Supplier<? extends ParticleType<T>> type, ParticleEngine.SpriteParticleRegistration<T> factory) {

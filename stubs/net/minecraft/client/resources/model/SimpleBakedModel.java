@@ -4,7 +4,5 @@ package net.minecraft.client.resources.model;
 import net.minecraft.client.renderer.block.model.ItemOverrides;
 
 public record SimpleBakedModel(ModelResourceLocation location) implements BakedModel {
-    public ItemOverrides getOverrides() {
-        return ItemOverrides.EMPTY;
-    }
+    public ItemOverrides getOverrides() { return ItemOverrides.EMPTY; }
 }

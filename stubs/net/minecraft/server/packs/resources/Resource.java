@@ -7,7 +7,5 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 public record Resource(Path path) {
-    public BufferedReader openAsReader() throws IOException {
-        return Files.newBufferedReader(path);
-    }
+    public BufferedReader openAsReader() throws IOException { return Files.newBufferedReader(path); }
 }

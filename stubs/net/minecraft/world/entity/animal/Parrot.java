@@ -9,15 +9,9 @@ import net.minecraft.world.level.Level;
 public class Parrot extends LivingEntity {
     private boolean partyParrot;
 
-    public Parrot(EntityType<? extends Parrot> type, Level level) {
-        super(type, level);
-    }
+    public Parrot(EntityType<? extends Parrot> type, Level level) { super(type, level); }
 
-    public void setRecordPlayingNearby(BlockPos jukebox, boolean partyParrot) {
-        this.partyParrot = partyParrot;
-    }
+    public void setRecordPlayingNearby(BlockPos jukebox, boolean partyParrot) { this.partyParrot = partyParrot; }
 
-    public boolean isPartyParrot() {
-        return partyParrot;
-    }
+    public boolean isPartyParrot() { return partyParrot; }
 }

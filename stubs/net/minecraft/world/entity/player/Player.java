@@ -10,17 +10,11 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
     private final ItemCooldowns cooldowns = new ItemCooldowns();
 
-    protected Player(Level level) {
-        super(EntityType.PLAYER, level);
-    }
+    protected Player(Level level) { super(EntityType.PLAYER, level); }
 
-    public ItemCooldowns getCooldowns() {
-        return cooldowns;
-    }
+    public ItemCooldowns getCooldowns() { return cooldowns; }
 
-    public boolean isBlocking() {
-        return isUsingItem() && getUseItem().is(Items.SHIELD);
-    }
+    public boolean isBlocking() { return isUsingItem() && getUseItem().is(Items.SHIELD); }
 
     @Override
     public void tick() {

@@ -28,6 +28,8 @@ public abstract class AbstractHurtingProjectile extends Projectile {
         setDeltaMovement(movement.normalize().scale(accelerationPower));
     }
 
+    protected float getInertia() { return 0.95F; }
+
     @Override
     public void tick() {
         Vec3 from = position();
@@ -59,7 +61,7 @@ public abstract class AbstractHurtingProjectile extends Projectile {
             onHitBlock(blockHit);
         }
         if (!isRemoved()) {
-            setDeltaMovement(motion.add(motion.normalize().scale(accelerationPower)));
+            setDeltaMovement(motion.add(motion.normalize().scale(accelerationPower)).scale(getInertia()));
             setPos(to.x, to.y, to.z);
         }
     }

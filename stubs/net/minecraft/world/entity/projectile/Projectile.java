@@ -11,33 +11,21 @@ import net.minecraft.world.phys.EntityHitResult;
 public abstract class Projectile extends Entity {
     private Entity owner;
 
-    protected Projectile(EntityType<? extends Projectile> type, Level level) {
-        super(type, level);
-    }
+    protected Projectile(EntityType<? extends Projectile> type, Level level) { super(type, level); }
 
-    public Entity getOwner() {
-        return owner;
-    }
+    public Entity getOwner() { return owner; }
 
-    public void setOwner(Entity owner) {
-        this.owner = owner;
-    }
+    public void setOwner(Entity owner) { this.owner = owner; }
 
-    protected boolean canHitEntity(Entity entity) {
-        return entity != owner && !entity.isRemoved();
-    }
+    protected boolean canHitEntity(Entity entity) { return entity != owner && !entity.isRemoved(); }
 
-    protected void onHitEntity(EntityHitResult hit) {
-    }
+    protected void onHitEntity(EntityHitResult hit) { }
 
-    protected void onHitBlock(BlockHitResult hit) {
-    }
+    protected void onHitBlock(BlockHitResult hit) { }
 
     @Override
-    protected void addAdditionalSaveData(CompoundTag tag) {
-    }
+    protected void addAdditionalSaveData(CompoundTag tag) { }
 
     @Override
-    protected void readAdditionalSaveData(CompoundTag tag) {
-    }
+    protected void readAdditionalSaveData(CompoundTag tag) { }
 }

@@ -31,17 +31,11 @@ public record Enchantment(Component description, EnchantmentDefinition definitio
         return new EnchantmentDefinition(supportedItems, weight, maxLevel, minCost, maxCost, anvilCost, List.of(slots));
     }
 
-    public static Cost constantCost(int cost) {
-        return new Cost(cost, 0);
-    }
+    public static Cost constantCost(int cost) { return new Cost(cost, 0); }
 
-    public static Cost dynamicCost(int base, int perLevelAboveFirst) {
-        return new Cost(base, perLevelAboveFirst);
-    }
+    public static Cost dynamicCost(int base, int perLevelAboveFirst) { return new Cost(base, perLevelAboveFirst); }
 
-    public static Builder enchantment(EnchantmentDefinition definition) {
-        return new Builder(definition);
-    }
+    public static Builder enchantment(EnchantmentDefinition definition) { return new Builder(definition); }
 
     private static DataResult<JsonElement> encode(Enchantment enchantment) {
         EnchantmentDefinition d = enchantment.definition;
@@ -98,9 +92,7 @@ public record Enchantment(Component description, EnchantmentDefinition definitio
         private final EnchantmentDefinition definition;
         private HolderSet<Enchantment> exclusiveSet = HolderSet.direct();
 
-        Builder(EnchantmentDefinition definition) {
-            this.definition = definition;
-        }
+        Builder(EnchantmentDefinition definition) { this.definition = definition; }
 
         public Builder exclusiveWith(HolderSet<Enchantment> exclusiveSet) {
             this.exclusiveSet = exclusiveSet;

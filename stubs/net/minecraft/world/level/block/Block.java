@@ -11,15 +11,9 @@ public class Block {
     private final BlockState defaultState = new BlockState(this);
 
     @SafeVarargs
-    public Block(TagKey<Block>... tags) {
-        this.tags = Set.of(tags);
-    }
+    public Block(TagKey<Block>... tags) { this.tags = Set.of(tags); }
 
-    public BlockState defaultBlockState() {
-        return defaultState;
-    }
+    public BlockState defaultBlockState() { return defaultState; }
 
-    public boolean hasTag(TagKey<Block> tag) {
-        return tags.contains(tag);
-    }
+    public boolean hasTag(TagKey<Block> tag) { return tags.contains(tag); }
 }

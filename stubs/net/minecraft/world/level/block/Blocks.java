@@ -11,6 +11,5 @@ public final class Blocks {
     public static final Block AMETHYST_BLOCK = new Block(BlockTags.CRYSTAL_SOUND_BLOCKS);
     public static final Block CAMPFIRE = new CampfireBlock();
 
-    private Blocks() {
-    }
+    private Blocks() { }
 }

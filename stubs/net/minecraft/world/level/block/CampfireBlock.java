@@ -5,11 +5,7 @@ import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class CampfireBlock extends Block {
-    public CampfireBlock() {
-        super(BlockTags.CAMPFIRES);
-    }
+    public CampfireBlock() { super(BlockTags.CAMPFIRES); }
 
-    public static boolean isLitCampfire(BlockState state) {
-        return state.is(BlockTags.CAMPFIRES);
-    }
+    public static boolean isLitCampfire(BlockState state) { return state.is(BlockTags.CAMPFIRES); }
 }

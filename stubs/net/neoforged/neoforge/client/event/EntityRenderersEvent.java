@@ -18,8 +18,6 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
             renderers.put(type, provider);
         }
 
-        public Map<EntityType<?>, EntityRendererProvider<?>> getRenderers() {
-            return renderers;
-        }
+        public Map<EntityType<?>, EntityRendererProvider<?>> getRenderers() { return renderers; }
     }
 }

@@ -14,24 +14,16 @@ public abstract class ModelEvent extends Event implements IModBusEvent {
     public static class RegisterAdditional extends ModelEvent {
         private final Set<ModelResourceLocation> models = new LinkedHashSet<>();
 
-        public void register(ModelResourceLocation model) {
-            models.add(model);
-        }
+        public void register(ModelResourceLocation model) { models.add(model); }
 
-        public Set<ModelResourceLocation> getModels() {
-            return models;
-        }
+        public Set<ModelResourceLocation> getModels() { return models; }
     }
 
     public static class ModifyBakingResult extends ModelEvent {
         private final Map<ModelResourceLocation, BakedModel> models;
 
-        public ModifyBakingResult(Map<ModelResourceLocation, BakedModel> models) {
-            this.models = models;
-        }
+        public ModifyBakingResult(Map<ModelResourceLocation, BakedModel> models) { this.models = models; }
 
-        public Map<ModelResourceLocation, BakedModel> getModels() {
-            return models;
-        }
+        public Map<ModelResourceLocation, BakedModel> getModels() { return models; }
     }
 }

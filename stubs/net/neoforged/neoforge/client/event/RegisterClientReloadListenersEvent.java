@@ -11,11 +11,7 @@ import net.neoforged.fml.event.IModBusEvent;
 public class RegisterClientReloadListenersEvent extends Event implements IModBusEvent {
     private final List<PreparableReloadListener> listeners = new ArrayList<>();
 
-    public void registerReloadListener(PreparableReloadListener listener) {
-        listeners.add(listener);
-    }
+    public void registerReloadListener(PreparableReloadListener listener) { listeners.add(listener); }
 
-    public List<PreparableReloadListener> getListeners() {
-        return listeners;
-    }
+    public List<PreparableReloadListener> getListeners() { return listeners; }
 }

@@ -10,9 +10,7 @@ import net.neoforged.fml.event.IModBusEvent;
 public class RegisterParticleProvidersEvent extends Event implements IModBusEvent {
     private final ParticleEngine engine;
 
-    public RegisterParticleProvidersEvent(ParticleEngine engine) {
-        this.engine = engine;
-    }
+    public RegisterParticleProvidersEvent(ParticleEngine engine) { this.engine = engine; }
 
     public <T extends ParticleOptions> void registerSpriteSet(ParticleType<T> type,
                                                               ParticleEngine.SpriteParticleRegistration<T> registration) {

@@ -10,13 +10,9 @@ import net.minecraft.world.item.ItemDisplayContext;
 public abstract class BakedModelWrapper<T extends BakedModel> implements BakedModel {
     protected final T originalModel;
 
-    public BakedModelWrapper(T originalModel) {
-        this.originalModel = originalModel;
-    }
+    public BakedModelWrapper(T originalModel) { this.originalModel = originalModel; }
 
-    public ItemOverrides getOverrides() {
-        return originalModel.getOverrides();
-    }
+    public ItemOverrides getOverrides() { return originalModel.getOverrides(); }
 
     public BakedModel applyTransform(ItemDisplayContext context, PoseStack poseStack, boolean leftHand) {
         return originalModel.applyTransform(context, poseStack, leftHand);

@@ -46,9 +46,7 @@ public class DatapackBuiltinEntriesProvider implements DataProvider {
     private <T> void write(RegistrySetBuilder.Entry<T> entry) throws IOException {
         Map<ResourceKey<T>, T> built = new LinkedHashMap<>();
         entry.bootstrap().run(new BootstrapContext<>() {
-            public void register(ResourceKey<T> key, T value) {
-                built.put(key, value);
-            }
+            public void register(ResourceKey<T> key, T value) { built.put(key, value); }
 
             public <S> HolderGetter<S> lookup(ResourceKey<? extends Registry<? extends S>> registry) {
                 return HolderSet.Named::new;

@@ -19,15 +19,9 @@ public class GatherDataEvent extends Event implements IModBusEvent {
         this.includeServer = includeServer;
     }
 
-    public DataGenerator getGenerator() {
-        return generator;
-    }
+    public DataGenerator getGenerator() { return generator; }
 
-    public CompletableFuture<HolderLookup.Provider> getLookupProvider() {
-        return lookupProvider;
-    }
+    public CompletableFuture<HolderLookup.Provider> getLookupProvider() { return lookupProvider; }
 
-    public boolean includeServer() {
-        return includeServer;
-    }
+    public boolean includeServer() { return includeServer; }
 }

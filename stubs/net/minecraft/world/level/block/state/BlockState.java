@@ -6,11 +6,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
 public record BlockState(Block getBlock) {
-    public boolean is(TagKey<Block> tag) {
-        return getBlock.hasTag(tag);
-    }
+    public boolean is(TagKey<Block> tag) { return getBlock.hasTag(tag); }
 
-    public boolean isAir() {
-        return getBlock == Blocks.AIR;
-    }
+    public boolean isAir() { return getBlock == Blocks.AIR; }
 }

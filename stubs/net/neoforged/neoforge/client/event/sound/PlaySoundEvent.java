@@ -7,11 +7,7 @@ import net.neoforged.bus.api.Event;
 public class PlaySoundEvent extends Event {
     private final SoundInstance sound;
 
-    public PlaySoundEvent(SoundInstance sound) {
-        this.sound = sound;
-    }
+    public PlaySoundEvent(SoundInstance sound) { this.sound = sound; }
 
-    public SoundInstance getOriginalSound() {
-        return sound;
-    }
+    public SoundInstance getOriginalSound() { return sound; }
 }

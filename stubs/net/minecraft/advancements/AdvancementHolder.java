@@ -1,7 +1,9 @@
-// Stand-in for Minecraft's AdvancementHolder: only its id (not its code).
+// Stand-in for Minecraft's AdvancementHolder: its id and criteria names (not its code).
 package net.minecraft.advancements;
+
+import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
-public record AdvancementHolder(ResourceLocation id) {
+public record AdvancementHolder(ResourceLocation id, Set<String> criteria) {
 }

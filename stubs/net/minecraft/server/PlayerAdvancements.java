@@ -12,8 +12,10 @@ import net.minecraft.resources.ResourceLocation;
 public class PlayerAdvancements {
     private final Map<ResourceLocation, Set<String>> awarded = new HashMap<>();
 
+    /** Records the criterion if the advancement has one of that name. */
     public boolean award(AdvancementHolder advancement, String criterion) {
-        return awarded.computeIfAbsent(advancement.id(), id -> new HashSet<>()).add(criterion);
+        return advancement.criteria().contains(criterion)
+                && awarded.computeIfAbsent(advancement.id(), id -> new HashSet<>()).add(criterion);
     }
 
     public Set<String> awarded(ResourceLocation id) { return awarded.getOrDefault(id, Set.of()); }

@@ -1,21 +1,29 @@
 // Stand-in for Minecraft's ServerAdvancementManager: the advancements found in data/ (not its code).
 package net.minecraft.server;
 
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.Reader;
 import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 
 public class ServerAdvancementManager {
     private final Map<ResourceLocation, AdvancementHolder> advancements = new HashMap<>();
 
-    public ServerAdvancementManager(ResourceManager data) {
-        for (ResourceLocation file : data.listResources("advancement", id -> id.getPath().endsWith(".json")).keySet()) {
-            String path = file.getPath();
-            ResourceLocation id = file.withPath(path.substring("advancement/".length(), path.length() - 5));
-            advancements.put(id, new AdvancementHolder(id));
+    public ServerAdvancementManager(ResourceManager data) throws IOException {
+        for (Map.Entry<ResourceLocation, Resource> file : data.listResources("advancement", id -> id.getPath().endsWith(".json")).entrySet()) {
+            String path = file.getKey().getPath();
+            ResourceLocation id = file.getKey().withPath(path.substring("advancement/".length(), path.length() - 5));
+            try (Reader reader = file.getValue().openAsReader()) {
+                advancements.put(id, new AdvancementHolder(id,
+                        JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("criteria").keySet()));
+            }
         }
     }
 

@@ -10,8 +10,6 @@ public class ItemCooldowns {
 
     public void addCooldown(Item item, int ticks) { cooldowns.put(item, new int[]{ticks, ticks}); }
 
-    public boolean isOnCooldown(Item item) { return cooldowns.containsKey(item); }
-
     public float getCooldownPercent(Item item, float partialTick) {
         int[] cooldown = cooldowns.get(item);
         return cooldown == null ? 0.0F : Math.max(0.0F, (cooldown[0] - partialTick) / cooldown[1]);

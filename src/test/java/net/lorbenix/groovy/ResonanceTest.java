@@ -116,7 +116,7 @@ class ResonanceTest {
         wave.addAdditionalSaveData(tag);
         wave.discard();
 
-        ResonanceProjectile loaded = new ResonanceProjectile(Groovy.RESONANCE_PROJECTILE.get(), player.level());
+        ResonanceProjectile loaded = Groovy.RESONANCE_PROJECTILE.get().create(player.level());
         loaded.readAdditionalSaveData(tag);
         loaded.setPos(1.5, 1.52, 0.5);
         loaded.setDeltaMovement(new Vec3(2.2, 0, 0));

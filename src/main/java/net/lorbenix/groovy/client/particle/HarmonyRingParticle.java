@@ -26,12 +26,8 @@ public class HarmonyRingParticle extends TextureSheetParticle {
     private final float startSize;
 
     HarmonyRingParticle(ClientLevel level, double x, double y, double z, int ring, SpriteSet sprites) {
+        // Made without motion, so the ring stays where it was sent.
         super(level, x, y, z);
-        // The ring stays where it was sent.
-        this.xd = 0.0D;
-        this.yd = 0.0D;
-        this.zd = 0.0D;
-        this.gravity = 0.0F;
         this.lifetime = LIFE_TICKS;
         this.startSize = START_SIZE * (1 + ring);
         this.quadSize = this.startSize;

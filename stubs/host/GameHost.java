@@ -65,7 +65,7 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.neoforged.neoforge.registries.DataPackRegistryEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
-/** Boots the mod once per JVM, as the client with its integrated server: see {@link #get()}. */
+// Boots the mod once per JVM, as the client with its integrated server: see get().
 public final class GameHost {
     private static GameHost instance;
     public final IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
@@ -147,7 +147,7 @@ public final class GameHost {
         return instance;
     }
 
-    /** A new world with its own clock, and a player in it holding the given stack. */
+    // A new world with its own clock, and a player in it holding the given stack.
     public ServerPlayer spawnPlayer(ItemStack held) {
         ServerPlayer player = new ServerPlayer(server, new ServerLevel());
         player.setItemInHand(InteractionHand.MAIN_HAND, held);
@@ -155,13 +155,13 @@ public final class GameHost {
         return player;
     }
 
-    /** One server tick of the level, then the tick event on the game bus. */
+    // One server tick of the level, then the tick event on the game bus.
     public void tick(ServerLevel level) {
         level.tick();
         gameBus.post(new ServerTickEvent.Post());
     }
 
-    /** The data run: GatherDataEvent with server data on, then the providers added to it. */
+    // The data run: GatherDataEvent with server data on, then the providers added to it.
     public void runData(Path output) throws IOException {
         DataGenerator generator = new DataGenerator(output);
         modBus.post(new GatherDataEvent(generator, CompletableFuture.completedFuture(Minecraft.getInstance().level.registryAccess()), true));
@@ -183,7 +183,7 @@ public final class GameHost {
         return classes;
     }
 
-    /** Each @SubscribeEvent method goes to the bus its event is posted on: mod-bus events carry IModBusEvent. */
+    // Each @SubscribeEvent method goes to the bus its event is posted on: mod-bus events carry IModBusEvent.
     private void subscribe(Class<?> type) {
         for (Method method : type.getDeclaredMethods()) {
             if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers())) {

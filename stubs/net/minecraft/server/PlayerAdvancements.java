@@ -12,7 +12,7 @@ import net.minecraft.resources.ResourceLocation;
 public class PlayerAdvancements {
     private final Map<ResourceLocation, Set<String>> awarded = new HashMap<>();
 
-    /** Records the criterion if the advancement has one of that name. */
+    // Records the criterion if the advancement has one of that name.
     public boolean award(AdvancementHolder advancement, String criterion) {
         return advancement.criteria().contains(criterion)
                 && awarded.computeIfAbsent(advancement.id(), id -> new HashSet<>()).add(criterion);

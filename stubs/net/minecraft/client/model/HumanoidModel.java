@@ -10,7 +10,7 @@ public class HumanoidModel<T extends LivingEntity> {
     public final ModelPart rightArm = new ModelPart();
     public final ModelPart leftArm = new ModelPart();
 
-    /** A class here, not an enum, so that an EnumProxy can make new poses as the game's enum extension does. */
+    // A class here, not an enum, so that an EnumProxy can make new poses as the game's enum extension does.
     public static class ArmPose {
         private final IArmPoseTransformer transformer;
 

@@ -21,7 +21,7 @@ public final class BuiltInRegistries {
 
     private BuiltInRegistries() { }
 
-    /** Registers the vanilla entries that the mod meets. */
+    // Registers the vanilla entries that the mod meets.
     public static void bootStrap() {
         ITEM.register(ResourceKey.create(Registries.ITEM, ResourceLocation.withDefaultNamespace("saddle")), Items.SADDLE);
         ITEM.register(ResourceKey.create(Registries.ITEM, ResourceLocation.withDefaultNamespace("shield")), Items.SHIELD);

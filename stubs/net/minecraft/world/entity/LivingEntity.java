@@ -33,7 +33,7 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** Pushes away from (x, z): the horizontal motion halves, then the push is taken off it. */
+    // Pushes away from (x, z): the horizontal motion halves, then the push is taken off it.
     public void knockback(double strength, double x, double z) {
         if (strength <= 0) return;
         Vec3 motion = getDeltaMovement();

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ItemCooldowns {
-    /** Remaining and total ticks per item. */
+    // Remaining and total ticks per item.
     private final Map<Item, int[]> cooldowns = new HashMap<>();
 
     public void addCooldown(Item item, int ticks) { cooldowns.put(item, new int[]{ticks, ticks}); }

@@ -22,7 +22,7 @@ import net.minecraft.world.phys.Vec3;
 public abstract class Level {
     private static final HolderLookup.Provider REGISTRIES = new HolderLookup.Provider() { };
     public final boolean isClientSide;
-    /** Sounds, particles, game events and entity events, in the order the level was sent them. */
+    // Sounds, particles, game events and entity events, in the order the level was sent them.
     public final List<Object> sent = new ArrayList<>();
     protected final List<Entity> entities = new ArrayList<>();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
@@ -53,7 +53,7 @@ public abstract class Level {
                 .map(type::cast).toList();
     }
 
-    /** One game tick: the clock advances and every entity ticks; discarded ones are dropped. */
+    // One game tick: the clock advances and every entity ticks; discarded ones are dropped.
     public void tick() {
         gameTime++;
         for (Entity entity : List.copyOf(entities)) {

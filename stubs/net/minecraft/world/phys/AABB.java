@@ -38,7 +38,7 @@ public class AABB {
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
     }
 
-    /** Where the segment from → to enters this box, if it does. */
+    // Where the segment from → to enters this box, if it does.
     public Optional<Vec3> clip(Vec3 from, Vec3 to) {
         double[] start = {from.x, from.y, from.z};
         double[] step = {to.x - from.x, to.y - from.y, to.z - from.z};

@@ -63,7 +63,7 @@ public class ModConfigSpec {
 
         public T get() { return value; }
 
-        /** As an edited config file is read: a value outside the range falls back to the default. */
+        // As an edited config file is read: a value outside the range falls back to the default.
         public void set(T newValue) {
             value = newValue.compareTo(min) < 0 || newValue.compareTo(max) > 0 ? defaultValue : newValue;
         }

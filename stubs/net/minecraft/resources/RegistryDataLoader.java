@@ -42,10 +42,8 @@ public final class RegistryDataLoader {
     public record RegistryData<T>(ResourceKey<? extends Registry<T>> key, Codec<T> elementCodec) {
         void load(ResourceManager resources, List<String> errors) {
             Registry<T> registry = new Registry<>(key);
-            String dir = directory(key);
-            for (Map.Entry<ResourceLocation, Resource> file : resources.listResources(dir, id -> id.getPath().endsWith(".json")).entrySet()) {
-                String path = file.getKey().getPath();
-                ResourceLocation id = file.getKey().withPath(path.substring(dir.length() + 1, path.length() - 5));
+            for (Map.Entry<ResourceLocation, Resource> file : resources.listJson(directory(key)).entrySet()) {
+                ResourceLocation id = file.getKey();
                 try (Reader reader = file.getValue().openAsReader()) {
                     elementCodec.parse(JsonParser.parseReader(reader))
                             .map(value -> registry.register(ResourceKey.create(key, id), value))

@@ -17,11 +17,9 @@ public class ServerAdvancementManager {
     private final Map<ResourceLocation, AdvancementHolder> advancements = new HashMap<>();
 
     public ServerAdvancementManager(ResourceManager data) throws IOException {
-        for (Map.Entry<ResourceLocation, Resource> file : data.listResources("advancement", id -> id.getPath().endsWith(".json")).entrySet()) {
-            String path = file.getKey().getPath();
-            ResourceLocation id = file.getKey().withPath(path.substring("advancement/".length(), path.length() - 5));
+        for (Map.Entry<ResourceLocation, Resource> file : data.listJson("advancement").entrySet()) {
             try (Reader reader = file.getValue().openAsReader()) {
-                advancements.put(id, new AdvancementHolder(id,
+                advancements.put(file.getKey(), new AdvancementHolder(file.getKey(),
                         JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("criteria").keySet()));
             }
         }

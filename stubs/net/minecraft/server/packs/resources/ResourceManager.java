@@ -58,6 +58,14 @@ public class ResourceManager {
         return found;
     }
 
+    // The .json files under the directory, keyed by their id without the directory and the extension.
+    public Map<ResourceLocation, Resource> listJson(String directory) {
+        Map<ResourceLocation, Resource> found = new TreeMap<>();
+        listResources(directory, id -> id.getPath().endsWith(".json")).forEach((file, resource) -> found.put(
+                file.withPath(file.getPath().substring(directory.length() + 1, file.getPath().length() - 5)), resource));
+        return found;
+    }
+
     public Optional<Resource> getResource(ResourceLocation id) {
         Resource found = null;
         for (Path root : roots) {

@@ -24,11 +24,9 @@ public abstract class SimpleJsonResourceReloadListener implements PreparableRelo
 
     public void reload(ResourceManager resources) {
         Map<ResourceLocation, JsonElement> files = new HashMap<>();
-        for (Map.Entry<ResourceLocation, Resource> file : resources.listResources(directory, id -> id.getPath().endsWith(".json")).entrySet()) {
-            String path = file.getKey().getPath();
+        for (Map.Entry<ResourceLocation, Resource> file : resources.listJson(directory).entrySet()) {
             try (Reader reader = file.getValue().openAsReader()) {
-                files.put(file.getKey().withPath(path.substring(directory.length() + 1, path.length() - 5)),
-                        gson.fromJson(reader, JsonElement.class));
+                files.put(file.getKey(), gson.fromJson(reader, JsonElement.class));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

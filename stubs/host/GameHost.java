@@ -93,7 +93,7 @@ public final class GameHost {
         for (Class<?> type : classes) {
             EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
             if (subscriber != null && subscriber.modid().equals(modId.group(1)) && Arrays.asList(subscriber.value()).contains(Dist.CLIENT)) {
-                subscribe(type);
+                subscribe(type, subscriber.bus() == EventBusSubscriber.Bus.MOD ? modBus : gameBus);
             }
         }
         for (var registry : List.of(BuiltInRegistries.SOUND_EVENT, BuiltInRegistries.DATA_COMPONENT_TYPE,
@@ -183,13 +183,13 @@ public final class GameHost {
         return classes;
     }
 
-    // Each @SubscribeEvent method goes to the bus its event is posted on: mod-bus events carry IModBusEvent.
-    private void subscribe(Class<?> type) {
+    // Each @SubscribeEvent method goes to the bus the annotation names (the game bus unless MOD), which refuses events it does not carry.
+    private static void subscribe(Class<?> type, IEventBus bus) {
         for (Method method : type.getDeclaredMethods()) {
             if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers())) {
                 method.setAccessible(true);
                 Class<? extends Event> event = method.getParameterTypes()[0].asSubclass(Event.class);
-                listen(IModBusEvent.class.isAssignableFrom(event) ? modBus : gameBus, event, method);
+                listen(bus, event, method);
             }
         }
     }

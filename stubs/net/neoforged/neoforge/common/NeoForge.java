@@ -1,11 +1,14 @@
-// Stand-in for NeoForge's NeoForge class: the game event bus, a real net.neoforged:bus bus (not its code).
+// Stand-in for NeoForge's NeoForge class: the game event bus, a real net.neoforged:bus bus that refuses mod-bus events (not its code).
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.event.IModBusEvent;
 
 public final class NeoForge {
-    public static final IEventBus EVENT_BUS = BusBuilder.builder().build();
+    public static final IEventBus EVENT_BUS = BusBuilder.builder().classChecker(type -> {
+        if (IModBusEvent.class.isAssignableFrom(type)) throw new IllegalArgumentException(type + " is a mod-bus event");
+    }).build();
 
     private NeoForge() { }
 }

@@ -22,10 +22,13 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomModelData;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -131,6 +134,10 @@ public class Groovy {
         ENTITY_TYPES.register(modEventBus);
         PARTICLE_TYPES.register(modEventBus);
         GroovyComponents.DATA_COMPONENTS.register(modEventBus);
+        // Tooltips are posted on the game bus, which GroovyClient, a mod-bus subscriber, cannot join.
+        if (FMLEnvironment.dist == Dist.CLIENT) {
+            NeoForge.EVENT_BUS.addListener(GroovyClient::appendInstrumentTooltip);
+        }
         modEventBus.addListener((GatherDataEvent event) -> {
             GroovyDatapackProvider datapacks = new GroovyDatapackProvider(
                     event.getGenerator().getPackOutput(), event.getLookupProvider()

@@ -36,7 +36,7 @@ import net.neoforged.neoforge.client.model.BakedModelWrapper;
  * projectile renderer, the instrument arm pose and tooltips, and the guitar model override
  * that swaps in the dedicated inventory model for GUI, ground and fixed rendering.
  */
-@EventBusSubscriber(modid = Groovy.MODID, value = Dist.CLIENT)
+@EventBusSubscriber(modid = Groovy.MODID, value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public final class GroovyClient {
 
     /**
@@ -239,9 +239,9 @@ public final class GroovyClient {
 
     /**
      * Appends the instrument usage lines (a grey main-hand header and a dark green
-     * {@code tooltip.use} hint) and a blue line for each Groovy enchantment on the stack.
+     * {@code tooltip.use} hint) and a blue line for each Groovy enchantment on the stack. A game-bus
+     * event, so the mod constructor registers it on the game bus rather than this mod-bus class.
      */
-    @SubscribeEvent
     static void appendInstrumentTooltip(net.neoforged.neoforge.event.entity.player.ItemTooltipEvent event) {
         ItemStack stack = event.getItemStack();
         if (!(stack.getItem() instanceof InstrumentItem)) {

@@ -4,7 +4,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.registries.DataPackRegistryEvent;
 
-@EventBusSubscriber(modid = "groovy")
+@EventBusSubscriber(modid = "groovy", bus = EventBusSubscriber.Bus.MOD)
 public final class GroovyRegistrySetup {
     private GroovyRegistrySetup() {}
 

@@ -8,6 +8,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 /**
@@ -38,6 +39,12 @@ final class JukeboxDance {
             pending.level().gameEvent(null, GameEvent.JUKEBOX_STOP_PLAY, pending.pos());
             return true;
         });
+    }
+
+    @SubscribeEvent
+    static void onServerStopped(ServerStoppedEvent event) {
+        // The stopped server's levels never tick again, so their stops would never fire.
+        PENDING.clear();
     }
 
     private record PendingStop(ServerLevel level, BlockPos pos, long fireAtTick) {

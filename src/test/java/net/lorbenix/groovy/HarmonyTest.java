@@ -19,6 +19,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import org.junit.jupiter.api.Test;
 
 class HarmonyTest {
@@ -60,6 +61,15 @@ class HarmonyTest {
         outside.setPos(0, 0, 0);
         tick(caster, 1);
         assertEquals(0, outside.getActiveEffects().size());
+    }
+
+    @Test
+    void aStoppedServerDropsItsFields() {
+        ServerPlayer caster = player("groovy:harmony", 1);
+        play(caster);
+        HOST.gameBus.post(new ServerStoppedEvent());
+        tick(caster, 1);
+        assertEquals(0, caster.getActiveEffects().size());
     }
 
     @Test

@@ -31,6 +31,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import org.junit.jupiter.api.Test;
 
 class PlayTest {
@@ -163,6 +164,15 @@ class PlayTest {
         assertEquals(List.of(expected.get(0), List.of(GameEvent.JUKEBOX_STOP_PLAY, block)), jukebox(player));
         tick(player, 5);
         assertEquals(2, jukebox(player).size());
+    }
+
+    @Test
+    void aStoppedServerDropsItsPendingJukeboxStop() {
+        ServerPlayer player = player();
+        play(player);
+        HOST.gameBus.post(new ServerStoppedEvent());
+        tick(player, 20);
+        assertEquals(1, jukebox(player).size());
     }
 
     private static List<Object> jukebox(ServerPlayer player) {

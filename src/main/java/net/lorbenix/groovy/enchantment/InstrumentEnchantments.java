@@ -24,6 +24,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 
@@ -41,7 +42,7 @@ public final class InstrumentEnchantments {
         return new double[] { max / 3.0, max * 2.0 / 3.0, max };
     }
 
-    /** Harmony fields ticking server-side until their expiry. */
+    /** Harmony fields ticking server-side until their expiry or until their server stops. */
     private static final List<HarmonyField> ACTIVE_FIELDS = new ArrayList<>();
 
     private InstrumentEnchantments() {}
@@ -146,6 +147,12 @@ public final class InstrumentEnchantments {
                 }
             }
         }
+    }
+
+    @SubscribeEvent
+    static void onServerStopped(ServerStoppedEvent event) {
+        // The stopped server's levels never tick again, so their fields would never expire.
+        ACTIVE_FIELDS.clear();
     }
 
     private record HarmonyField(ServerLevel level, double x, double y, double z, long expiryTick, int amplifier,

@@ -2,12 +2,13 @@ package net.lorbenix.groovy.entity;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.UUID;
 
 import net.lorbenix.groovy.enchantment.GroovyDamageTypes;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.IntTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NbtUtils;
 import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
@@ -43,10 +44,10 @@ public class ResonanceProjectile extends AbstractHurtingProjectile {
      */
     private int maxLifeTicks = 9;
     /**
-     * Runtime entity ids. This set is what makes canHitEntity refuse a second hit on the same
-     * entity.
+     * Entity UUIDs, which unlike runtime ids stay the same across save and load. This set is what
+     * makes canHitEntity refuse a second hit on the same entity.
      */
-    private final Set<Integer> hitEntities = new HashSet<>();
+    private final Set<UUID> hitEntities = new HashSet<>();
 
     public ResonanceProjectile(EntityType<? extends ResonanceProjectile> type, Level level) {
         super(type, level);
@@ -115,7 +116,7 @@ public class ResonanceProjectile extends AbstractHurtingProjectile {
     @Override
     protected boolean canHitEntity(Entity entity) {
         // Each entity is hit at most once; the hit set is saved with the projectile.
-        return super.canHitEntity(entity) && !this.hitEntities.contains(entity.getId());
+        return super.canHitEntity(entity) && !this.hitEntities.contains(entity.getUUID());
     }
 
     /**
@@ -123,9 +124,9 @@ public class ResonanceProjectile extends AbstractHurtingProjectile {
      */
     protected void onHitEntity(EntityHitResult hit) {
         if (this.level().isClientSide) return;
-        // The id is recorded before hurt is called, so an entity that takes no damage is still
+        // The UUID is recorded before hurt is called, so an entity that takes no damage is still
         // never hit again.
-        this.hitEntities.add(hit.getEntity().getId());
+        this.hitEntities.add(hit.getEntity().getUUID());
         if (hit.getEntity() instanceof Player player && player.isBlocking()) {
             // Disables a blocking player's shield.
             player.getCooldowns().addCooldown(player.getUseItem().getItem(), 100);
@@ -178,7 +179,7 @@ public class ResonanceProjectile extends AbstractHurtingProjectile {
         tag.putFloat("Knockback", this.knockback);
         tag.putInt("MaxLifeTicks", this.maxLifeTicks);
         ListTag hit = new ListTag();
-        this.hitEntities.forEach(id -> hit.add(IntTag.valueOf(id)));
+        this.hitEntities.forEach(id -> hit.add(NbtUtils.createUUID(id)));
         tag.put("HitEntities", hit);
     }
 
@@ -192,10 +193,9 @@ public class ResonanceProjectile extends AbstractHurtingProjectile {
         this.maxLifeTicks = tag.getInt("MaxLifeTicks");
         // Clear first so a repeated load replaces the set instead of merging into it.
         this.hitEntities.clear();
-        // Only int entries are read, matching what addAdditionalSaveData writes and the cast
-        // below.
-        for (Tag id : tag.getList("HitEntities", 3)) {
-            this.hitEntities.add(((IntTag) id).getAsInt());
+        // Only int array entries are read, matching what addAdditionalSaveData writes.
+        for (Tag id : tag.getList("HitEntities", 11)) {
+            this.hitEntities.add(NbtUtils.loadUUID(id));
         }
     }
 }

@@ -70,7 +70,7 @@ public final class GroovyClient {
                 context -> new EntityRenderer<ResonanceProjectile>(context) {
                     @Override
                     public void render(ResonanceProjectile entity, float yaw, float partialTicks,
-                                       com.mojang.blaze3d.vertex.PoseStack poseStack,
+                                       PoseStack poseStack,
                                        MultiBufferSource buffer, int light) {
                         // Intentionally renders nothing.
                     }
@@ -175,7 +175,7 @@ public final class GroovyClient {
         // rendered.
         java.util.Map<ResourceLocation, BakedModel> bakedVariants = java.util.Map.copyOf(variants);
 
-        event.getModels().put(GUITAR, new net.neoforged.neoforge.client.model.BakedModelWrapper<>(base) {
+        event.getModels().put(GUITAR, new BakedModelWrapper<>(base) {
             @Override
             public net.minecraft.client.renderer.block.model.ItemOverrides getOverrides() {
                 return new net.minecraft.client.renderer.block.model.ItemOverrides() {
@@ -205,19 +205,18 @@ public final class GroovyClient {
             @Override
             public BakedModel applyTransform(ItemDisplayContext context, PoseStack poseStack,
                                              boolean leftHand) {
-                BakedModel model = switch (context) {
+                return switch (context) {
                     // GUI, ground and item-frame rendering use the inventory model with its own
                     // display transform. Hands and all other contexts keep the held model.
                     case GUI, GROUND, FIXED -> inventory.applyTransform(context, poseStack, leftHand);
                     default -> super.applyTransform(context, poseStack, leftHand);
                 };
-                return model;
             }
         };
     }
 
     /**
-     * Registers an {@link net.neoforged.neoforge.client.extensions.common.IClientItemExtensions}
+     * Registers an {@link IClientItemExtensions}
      * on every {@link InstrumentItem} instance in the registry so they use the instrument arm pose.
      */
     @SubscribeEvent
@@ -232,7 +231,7 @@ public final class GroovyClient {
             public HumanoidModel.ArmPose getArmPose(LivingEntity entity, InteractionHand hand,
                                                     ItemStack stack) {
                 // The same pose applies whatever the entity, hand or stack.
-                return (HumanoidModel.ArmPose) (Object) InstrumentArmPose.POSE.getValue();
+                return InstrumentArmPose.POSE.getValue();
             }
         }, instruments);
     }

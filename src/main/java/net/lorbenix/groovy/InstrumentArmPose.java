@@ -121,7 +121,7 @@ public final class InstrumentArmPose {
         List<GroovyInstrument.Chord> chords = instrument.chords();
         // Returning 0.5 for zero or one chord also avoids dividing by zero in size - 1 below.
         if (chords.size() <= 1) return 0.5F;
-        int index = net.lorbenix.groovy.ChordSelector.forPitch(entity.getXRot(), chords.size());
+        int index = ChordSelector.forPitch(entity.getXRot(), chords.size());
         // E.g. 4 chords with index 2 gives 2/3. This stays within 0..1 only while forPitch returns
         // 0..size-1.
         return (float) index / (chords.size() - 1);

@@ -11,7 +11,6 @@ import net.lorbenix.groovy.GroovyConfig;
 import net.lorbenix.groovy.entity.ResonanceProjectile;
 import net.lorbenix.groovy.instrument.GroovyComponents;
 import net.minecraft.core.component.DataComponentType;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -19,7 +18,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -110,7 +108,7 @@ public final class InstrumentEnchantments {
         level.playSound(null, x, y, z, SoundEvents.AMETHYST_BLOCK_CHIME, SoundSource.PLAYERS, 0.6f, 1.4f);
     }
 
-    private static boolean onCooldown(ItemStack stack, DeferredHolder<net.minecraft.core.component.DataComponentType<?>, net.minecraft.core.component.DataComponentType<Long>> component, ServerLevel level) {
+    private static boolean onCooldown(ItemStack stack, DeferredHolder<DataComponentType<?>, DataComponentType<Long>> component, ServerLevel level) {
         Long until = stack.get(component.get());
         // A stack without the component is never on cooldown, and the cooldown ends on the exact
         // until tick.
@@ -118,7 +116,7 @@ public final class InstrumentEnchantments {
     }
 
     /** Starts a cooldown and records the tick it started at. */
-    private static void setCooldown(ItemStack stack, DeferredHolder<net.minecraft.core.component.DataComponentType<?>, net.minecraft.core.component.DataComponentType<Long>> startComponent, DeferredHolder<net.minecraft.core.component.DataComponentType<?>, net.minecraft.core.component.DataComponentType<Long>> endComponent, ServerLevel level, int ticks) {
+    private static void setCooldown(ItemStack stack, DeferredHolder<DataComponentType<?>, DataComponentType<Long>> startComponent, DeferredHolder<DataComponentType<?>, DataComponentType<Long>> endComponent, ServerLevel level, int ticks) {
         // Start and end are both taken from the same game time, so the stored span equals ticks.
         stack.set(startComponent.get(), level.getGameTime());
         stack.set(endComponent.get(), level.getGameTime() + ticks);

@@ -2,5 +2,7 @@
 package net.minecraft.nbt;
 
 public interface Tag {
+    byte TAG_INT_ARRAY = 11;
+
     byte getId();
 }

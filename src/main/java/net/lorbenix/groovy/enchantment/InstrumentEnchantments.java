@@ -75,7 +75,7 @@ public final class InstrumentEnchantments {
         // ticks.
         double range = rangeBlocks[Mth.clamp(enchantLevel, 1, rangeBlocks.length) - 1];
         // The wave covers 2.2 blocks per tick.
-        int maxLifeTicks = (int) Math.ceil(range / 2.2);
+        int maxLifeTicks = (int) Math.ceil(range / ResonanceProjectile.SPEED);
 
         ResonanceProjectile projectile = new ResonanceProjectile(
                 Groovy.RESONANCE_PROJECTILE.get(), player, player.getViewVector(1.0f),

@@ -194,7 +194,7 @@ public class ResonanceProjectile extends AbstractHurtingProjectile {
         // Clear first so a repeated load replaces the set instead of merging into it.
         this.hitEntities.clear();
         // Only int array entries are read, matching what addAdditionalSaveData writes.
-        for (Tag id : tag.getList("HitEntities", 11)) {
+        for (Tag id : tag.getList("HitEntities", Tag.TAG_INT_ARRAY)) {
             this.hitEntities.add(NbtUtils.loadUUID(id));
         }
     }

@@ -85,7 +85,6 @@ public final class InstrumentArmPose {
             float timeSeconds = (stack.getUseDuration(entity) - entity.getUseItemRemainingTicks()) / 20.0F;
             // Once the stroke is over, the hold pose shows until the button is released.
             if (isStrumFinished(clips.strumHigh(), clips.strumLow(), timeSeconds)) {
-                // Stroke done → settle on the resting pose until the strum button is released.
                 applyHold(clips.hold(), chordFrac, model, holdingArm);
             } else {
                 applyBlended(clips.strumHigh(), clips.strumLow(), chordFrac, timeSeconds, model, holdingArm);

@@ -164,10 +164,10 @@ public class InstrumentItem extends Item {
                 .map(holder -> holder);
     }
 
-    private static void spawnChordParticles(ServerLevel level, Player player, int chord, float noteColor) {
+    private static void spawnChordParticles(ServerLevel level, Player player, int chordIndex, float noteColor) {
         // The angle advances 0.2 radians per game tick, and the chord index offsets it so
         // different chords start at different points.
-        double angle = level.getGameTime() * 0.2D + chord;
+        double angle = level.getGameTime() * 0.2D + chordIndex;
         double y = player.getY() + player.getBbHeight() + 0.35D;
 
         for (int i = 0; i < 3; i++) {
